@@ -1,0 +1,18 @@
+package com.quanero.painteffects.filters.pencilwb;
+
+import com.quanero.painteffects.filters.Filter;
+
+import org.opencv.core.Mat;
+import org.opencv.photo.Photo;
+
+public class PencilwbSketchFilter2 implements Filter {
+    Mat colorBuffer;
+
+    @Override
+    public void apply(Mat src, Mat dst, int effectId) {
+        // Color output goes to a new copy of dst; effectId 4 gives shade 0.05.
+        colorBuffer = dst.clone();
+        Photo.pencilSketch(src, dst, colorBuffer, 2f, 0.07f, (effectId + 1) / 100f);
+    }
+
+}
