@@ -43,6 +43,7 @@ import com.quanero.painteffects.filters.pencilwb.PencilwbSketchFilter5;
 import java.io.File;
 
 import org.opencv.android.Utils;
+import org.opencv.core.Core;
 import org.opencv.core.Mat;
 import org.opencv.imgcodecs.Imgcodecs;
 import org.opencv.imgproc.Imgproc;
@@ -88,6 +89,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 	private int             desiredSize=256;
 
 	private static final String TAG = "EditActivity";
+
+	// OpenCV's native library must be loaded before the Mat fields are created.
+	static {
+		System.loadLibrary(Core.NATIVE_LIBRARY_NAME);
+	}
 
 	/**
 	 * Intent keys shared with GalleryActivity, which receives the same extras from savePhoto.
