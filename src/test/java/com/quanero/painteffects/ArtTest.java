@@ -37,7 +37,11 @@ public class ArtTest {
 	public void artButtonPaintsTheSquareCropAndFreesTheButtons() throws Exception {
 		EditActivity activity = open(96, 72);
 		File photo = new File(activity.getIntent().getStringExtra(EditActivity.EXTRA_PHOTO_DATA_PATH));
-		step(activity, "art2_control");
+		activity.findViewById(R.id.art2_control).performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+		assertFalse(activity.findViewById(R.id.art3_control).isClickable());
+		assertFalse(activity.findViewById(R.id.categoria1).isClickable());
+		StartEditActivity.waitForMainLooper(activity);
 		Bitmap art = Photos.shown(activity);
 		assertEquals(256, art.getWidth());
 		assertEquals(256, art.getHeight());
