@@ -24,13 +24,14 @@ import org.tensorflow.types.TFloat32;
 
 public class TensorFlowInferenceInterface {
 
+  private final Graph graph;
   private final Session session;
   private final Map<String, Tensor> feeds = new LinkedHashMap<>();
   private final Map<String, Tensor> outputs = new HashMap<>();
 
   /** Loads the GraphDef in the asset file model into a new graph and session. */
   public TensorFlowInferenceInterface(AssetManager assetManager, String model) {
-    Graph graph = new Graph();
+    graph = new Graph();
     try (InputStream in = assetManager.open(model)) {
       graph.importGraphDef(GraphDef.parseFrom(in));
     } catch (IOException e) {
@@ -62,5 +63,13 @@ public class TensorFlowInferenceInterface {
   /** Copies the output kept under outputName into dst. */
   public void fetch(String outputName, float[] dst) {
     ((TFloat32) outputs.get(outputName)).copyTo(DataBuffers.of(dst, false, false));
+  }
+
+  /** Releases the tensors, session and graph. */
+  public void close() {
+    feeds.values().forEach(Tensor::close);
+    outputs.values().forEach(Tensor::close);
+    session.close();
+    graph.close();
   }
 }

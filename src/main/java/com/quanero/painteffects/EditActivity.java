@@ -502,7 +502,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 		// superclass.
 		switch (item.getItemId()) {
 			case R.id.menu_save:
-				savePhoto();
+				// Like the art buttons, Save waits while processArt's worker thread rewrites
+				// resultMat.
+				if (progressBar.getVisibility() != View.VISIBLE) {
+					savePhoto();
+				}
 				return true;
 			default:
 				return super.onOptionsItemSelected(item);
@@ -704,7 +708,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 	/**
 	 * Writes resultMat over the photo at mDataPath, registers it in MediaStore again, and opens
 	 * the gallery. When resultMat is empty, nothing is deleted, written or inserted, and the
-	 * gallery receives the original mUri.
+	 * gallery receives the original mUri. When the photo cannot be written, nothing is inserted
+	 * and the gallery is not opened.
 	 */
 	private void savePhoto() {
 		if (!resultMat.empty()) {
@@ -722,6 +727,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 			// imwrite picks the encoder from the file extension of mDataPath.
 			if (!Imgcodecs.imwrite(mDataPath, resultMat)) {
 				Log.e(TAG, "Failed to save photo to " + mDataPath);
+				return;
 			}
 
 		}
@@ -916,6 +922,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 		// The output is fetched into the same buffer as the input. This only works because the
 		// output node yields exactly width*height*3 values, one RGB triple per input pixel.
 		inferenceInterface.fetch(OUTPUT_NODE, floatValues);
+		inferenceInterface.close();
 
 		for (int i = 0; i < intValues.length; ++i) {
 			// The output node ends in a sigmoid, so each value lies in 0..1. Scaling by 255 and

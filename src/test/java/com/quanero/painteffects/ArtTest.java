@@ -4,7 +4,9 @@ import static com.quanero.painteffects.StartEditActivity.step;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -41,6 +43,9 @@ public class ArtTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
 		assertFalse(activity.findViewById(R.id.art3_control).isClickable());
 		assertFalse(activity.findViewById(R.id.categoria1).isClickable());
+		// Save, like the buttons, waits for the art run, which is still rewriting resultMat.
+		shadowOf(activity).clickMenuItem(R.id.menu_save);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		StartEditActivity.waitForMainLooper(activity);
 		Bitmap art = Photos.shown(activity);
 		assertEquals(256, art.getWidth());

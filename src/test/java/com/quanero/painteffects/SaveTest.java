@@ -3,6 +3,7 @@ package com.quanero.painteffects;
 import static com.quanero.painteffects.StartEditActivity.step;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,16 @@ public class SaveTest {
 		assertTrue(mediaStore.getDeleteStatements().isEmpty());
 		assertTrue(mediaStore.getInsertStatements().isEmpty());
 		assertEquals(Uri.fromFile(photo), gallery.getIntent().getParcelableExtra(EditActivity.EXTRA_PHOTO_URI));
+	}
+
+	@Test
+	public void saveThatCannotWriteThePhotoOpensNoGallery() throws Exception {
+		step(activity, "categoria1");
+		step(activity, "classic2_control");
+		// The folder that held the photo is gone, so it cannot be written.
+		assertTrue(photo.delete() && folder.getRoot().delete());
+		assertNull(step(activity, "menu_save"));
+		assertTrue(mediaStore.getInsertStatements().isEmpty());
 	}
 
 	@Test
