@@ -146,10 +146,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 			btnCategoria4;
 
 	private ImageButton
-			btnFilter1Control,
-			btnFilter2Control,
-			btnFilter3Control,
-			btnFilter4Control,
+			btnClassic1Control,
+			btnClassic2Control,
+			btnClassic3Control,
+			btnClassic4Control,
 			btnPencil1Control,
 			btnPencil2Control,
 			btnPencil3Control,
@@ -313,14 +313,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 		btnCategoria4=(Button) findViewById(R.id.categoria4);
 		btnCategoria4.setOnClickListener(this);
 
-        btnFilter1Control=(ImageButton) findViewById(R.id.classic1_control);
-        btnFilter1Control.setOnClickListener(this);
-        btnFilter2Control=(ImageButton) findViewById(R.id.classic2_control);
-        btnFilter2Control.setOnClickListener(this);
-        btnFilter3Control=(ImageButton) findViewById(R.id.classic3_control);
-        btnFilter3Control.setOnClickListener(this);
-		btnFilter4Control=(ImageButton) findViewById(R.id.classic4_control);
-		btnFilter4Control.setOnClickListener(this);
+        btnClassic1Control=(ImageButton) findViewById(R.id.classic1_control);
+        btnClassic1Control.setOnClickListener(this);
+        btnClassic2Control=(ImageButton) findViewById(R.id.classic2_control);
+        btnClassic2Control.setOnClickListener(this);
+        btnClassic3Control=(ImageButton) findViewById(R.id.classic3_control);
+        btnClassic3Control.setOnClickListener(this);
+		btnClassic4Control=(ImageButton) findViewById(R.id.classic4_control);
+		btnClassic4Control.setOnClickListener(this);
         btnPencil1Control=(ImageButton) findViewById(R.id.pencil1_control);
         btnPencil1Control.setOnClickListener(this);
         btnPencil2Control=(ImageButton) findViewById(R.id.pencil2_control);
