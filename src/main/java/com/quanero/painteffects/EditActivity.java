@@ -553,31 +553,31 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 	 * When every index is 0, nothing is drawn and the view keeps whatever image it already shows.
 	 */
 	private void processPhoto() {
-		int mMatIndex =0;
+		int resultChannels =0;
 		// The null checks cover calls made before onResume has built the filter arrays.
 		if (mClassicFilters != null && mClassicFilterIndex!= 0){
 			mClassicFilters[mClassicFilterIndex].apply(sourceMat,resultMat,strength);
-			mMatIndex=3;
+			resultChannels=3;
 		}
-		// The checks run in order and a later one overwrites mMatIndex. Category switches reset
-		// all indices, so normally only one family is non-zero at a time.
+		// The checks run in order and a later one overwrites resultChannels. Category switches
+		// reset all indices, so normally only one family is non-zero at a time.
 		if (mPencilFilters != null && mPencilFilterIndex!= 0){
 			mPencilFilters[mPencilFilterIndex].apply(sourceMat,resultMat,strength);
-			mMatIndex=3;
+			resultChannels=3;
 		}
 		// Pencilwb results are single-channel, so they are marked 1 and expanded with GRAY2BGR
 		// before display. The other families are marked 3.
 		if (mPencilwbFilters != null && mPencilwbFilterIndex!= 0){
 			mPencilwbFilters[mPencilwbFilterIndex].apply(sourceMat,resultMat, strength);
-			mMatIndex=1;
+			resultChannels=1;
 		}
-		if (mMatIndex==3){
+		if (resultChannels==3){
 			Imgproc.cvtColor(resultMat,tempMat, Imgproc.COLOR_RGBA2BGR,3);
 			// previewBitmap must have the same size as the converted mat. Every filter button that
 			// reaches here allocates it from sourceMat's width and height first.
 			Utils.matToBitmap(tempMat,previewBitmap);
 			imageView.setImageBitmap(previewBitmap);
-		}else if (mMatIndex==1){
+		}else if (resultChannels==1){
 			Imgproc.cvtColor(resultMat, tempMat,Imgproc.COLOR_GRAY2BGR,3);
 			Utils.matToBitmap(tempMat,previewBitmap);
 			imageView.setImageBitmap(previewBitmap);
