@@ -733,8 +733,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 		}
 		Log.d(TAG, "Photo saved successfully to " + mDataPath);
 
-		long currentTimeMillis = System.currentTimeMillis();
-
 		String appName = getString(R.string.app_name);
 
 		ContentValues values = new ContentValues();
